@@ -853,6 +853,7 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 			} else
 				fistInst = false;
 		}
+		drawNomalResult(canvas, paint);
 	}
 
 	private void drawNomalResult(Canvas canvas, Paint paint) {
