@@ -51,6 +51,9 @@ public class MyDialogForClick extends AlertDialog implements View.OnClickListene
 		} else if (resID == R.layout.result) {
 			((Button) findViewById(R.id.button1)).setOnClickListener(this);
 			((Button) findViewById(R.id.button2)).setOnClickListener(this);
+		} else if (resID == R.layout.exitview) {
+			findViewById(R.id.sureexit).setOnClickListener(this);
+			findViewById(R.id.canelexit).setOnClickListener(this);
 		}
 	}
 

@@ -42,9 +42,10 @@ public class SheepCardView extends CardView {
 	private static final int RESULT_FRAMES = 50;// about 2 s of the result before the dialog
 	Random random = new Random();
 	private final ArrayList<Integer> deck = new ArrayList<Integer>();
-	private final Bitmap[] marks = new Bitmap[3];// over hand 1, hand 2 and the dealer's hand
+	final Bitmap[] marks = new Bitmap[3];// over hand 1, hand 2 and the dealer's hand
 	// chips staked and brought back in this round; lastBet is staked again by "again"
-	private int lastBet, bet2, staked, returned, expected, resultWait, musicSound, musicStream;
+	int returned;
+	private int lastBet, bet2, staked, expected, resultWait, musicSound, musicStream;
 	private boolean handEnd, toSettle, pileAway;
 
 	public SheepCardView(Context context, AttributeSet attrs) {
@@ -330,13 +331,17 @@ public class SheepCardView extends CardView {
 		if (resultWait > 0 && (resultWait > 1 || playInfo.myChipAmount >= expected)
 				&& --resultWait == 0)
 			finishRound();
+		if (state == DEALCARD)
+			step();
 		boolean turn = playerTurn();
 		btns[3].setEnabled(turn);
 		btns[4].setEnabled(turn);
 		btns[5].setEnabled(turn && count(hand()) == 2);
 		btns[9].setDraw(turn && canSplit());
-		if (state != DEALCARD)
-			return;
+	}
+
+	/** The round's next step, once nothing moves. */
+	private void step() {
 		if (isFinishDealCard) {
 			playerScore = total(mPlayerCards);
 			playerScore2 = total(mPlayerCards_2);
