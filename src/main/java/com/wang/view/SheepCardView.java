@@ -96,7 +96,10 @@ public class SheepCardView extends CardView {
 		setMyChipAmount(1000);
 	}
 
-	/** Button i's action: 0 deal, 1 clear, 2 x2, 3 hit, 4 stand, 5 double, 6 again, 7 end, 8 settings, 9 split. */
+	/**
+	 * Button i's action: 0 deal, 1 clear, 2 x2, 3 hit, 4 stand, 5 double, 6 again, 7 end, 8
+	 * settings, 9 split.
+	 */
 	public void dealButtonClick(int i) {
 		if (!shown(i))
 			return;
@@ -269,7 +272,7 @@ public class SheepCardView extends CardView {
 		}
 	}
 
-	/** Shuffles, turns the bet into mini chips and deals player, dealer, player, dealer (face down). */
+	/** Shuffles, turns the bet into mini chips and deals player, dealer, player, dealer face down. */
 	private void startRound() {
 		lastBet = staked = chipAmount;
 		deck.clear();
