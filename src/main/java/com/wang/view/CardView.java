@@ -171,7 +171,7 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 		bgBmpDarker = Tools.resizeImage(
 				Tools.readBitMap(context, R.drawable.bgdark),
 				GameActivity.mScreenWidth,
-				Math.max((int) (bgBmp.getHeight() * scale), GameActivity.mScreenHeight));
+				bgBmp.getHeight());
 
 		holder = this.getHolder();
 		holder.addCallback(this);
@@ -1228,10 +1228,12 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 		myThread.setSurfaceOK(false);
 		myThread.setmRun(false);
 		// The draw loop stops here, so any win still queued for the ticking animation is credited
-		// in full now rather than lost.
-		if (waitAddChip > 0) {
-			playInfo.myChipAmount += waitAddChip;
-			waitAddChip = 0;
+		// in full now rather than lost, once a frame under way has ended.
+		synchronized (holder) {
+			if (waitAddChip > 0) {
+				playInfo.myChipAmount += waitAddChip;
+				waitAddChip = 0;
+			}
 		}
 	}
 

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,9 +19,12 @@ import com.wang.blackjack.GameActivity;
 import game.casino.poker.blackjack.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 public class SheepCardViewTest extends Table {
 	@Test
@@ -249,5 +256,52 @@ public class SheepCardViewTest extends Table {
 		assertEquals(c(3), view.mSheepCards[3]);
 		assertEquals(-1, view.mSheepCards[4]);
 		assertEquals(17, view.blackScore);
+	}
+
+	@Test
+	public void theDarkOverlayIsAsTallAsTheTable() throws Exception {
+		assertEquals(bitmap("bgBmp").getHeight(), bitmap("bgBmpDarker").getHeight());
+	}
+
+	private Bitmap bitmap(String name) throws Exception {
+		Field f = CardView.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return (Bitmap) f.get(view);
+	}
+
+	@Test
+	public void aWinPendingWhenTheSurfaceGoesIsCreditedOnceAfterTheFrame() throws Exception {
+		final CountDownLatch inFrame = new CountDownLatch(1), release = new CountDownLatch(1);
+		final ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+			@Override
+			public Canvas lockCanvas(Rect dirty) {
+				return new Canvas() {
+					@Override
+					public void drawColor(int color, PorterDuff.Mode mode) {
+						inFrame.countDown();
+						try {
+							release.await();
+						} catch (InterruptedException e) {
+						}
+					}
+				};
+			}
+		};
+		view.setMyChipAmount(500);
+		view.surfaceCreated(holder);
+		inFrame.await();
+		Thread destroy = new Thread() {
+			@Override
+			public void run() {
+				view.surfaceDestroyed(holder);
+			}
+		};
+		destroy.start();
+		destroy.join(300);
+		assertEquals(1000, balance());// not while the frame is drawn
+		release.countDown();
+		destroy.join();
+		view.myThread.join();
+		assertEquals(1500, balance());
 	}
 }
