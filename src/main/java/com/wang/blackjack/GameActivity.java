@@ -86,10 +86,9 @@ public class GameActivity extends Activity {
         mSheepCardView.setPlayInfo(playInfo);
         mSheepCardView.initSound();
         mAudioManager=(AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
-        // Stream 1 is AudioManager.STREAM_SYSTEM, the same stream the volume keys change in
-        // onKeyDown.
-        currentVolume=mAudioManager.getStreamVolume(1);
-        maxVolume=mAudioManager.getStreamMaxVolume(1);
+        // The same stream the volume keys change in onKeyDown.
+        currentVolume=mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+        maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         // Volume as a fraction from 0 to 1, e.g. 5 of a maximum of 7 gives about 0.71.
         palyVolume=(float)currentVolume/maxVolume;
     }

@@ -134,7 +134,7 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 	protected final int SAPARATE_1 = 1;
 	protected final int SAPARATE_2 = 2;
 
-	protected int model = 0;
+	protected int model = NOMAL;
 
 	protected boolean isFinishDealCard = false;// 判断是否完成发牌
 	protected boolean isInsurance = false;// 判断是否开启保险购买
