@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,7 +79,7 @@ public class GameActivity extends Activity {
         // by the end of onCreate.
         getPlayInfo();
         setContentView(R.layout.game);
-        mSheepCardView=(SheepCardView) findViewById(R.id.cardview);
+        mSheepCardView=findViewById(R.id.cardview);
         mSheepCardView.setGameActivity(this);
         mSheepCardView.setPlayListener(playliset);
         mSheepCardView.setPlayInfo(playInfo);
@@ -134,7 +133,6 @@ public class GameActivity extends Activity {
 	private void showAdDialog1(int money)
 	{
 		final  View adView=AdvManager.getInstance().getRectAdvView(true);
-		final int m=money;
 		MyDialogForClick dialog=new MyDialogForClick(this, R.layout.result)
 		{
 			@Override
@@ -142,22 +140,22 @@ public class GameActivity extends Activity {
 				super.onCreate(savedInstanceState);
 				// A positive amount is shown as the win; zero and negative amounts only swap the
 				// result image.
-				if(m>0)
+				if(money>0)
 				{
-					TextView tv=(TextView) findViewById(R.id.getmoneytv);
-					tv.setText(""+m);
+					TextView tv=findViewById(R.id.getmoneytv);
+					tv.setText(""+money);
 					tv.setVisibility(View.VISIBLE);
-				}else if(m==0)
+				}else if(money==0)
 				{
 					findViewById(R.id.imageView1).setBackgroundResource(R.drawable.nowin);
-				}if(m<0)
+				}if(money<0)
 				{
 					findViewById(R.id.imageView1).setBackgroundResource(R.drawable.lose);
 				}
 				// The ad view may be null, and then the banner area stays hidden.
 				if(adView!=null)
 				{
-					LinearLayout ad=(LinearLayout) findViewById(R.id.adbanner);
+					LinearLayout ad=findViewById(R.id.adbanner);
 					ad.setVisibility(View.VISIBLE);
 					ad.addView(adView);
 				}
@@ -237,29 +235,29 @@ public class GameActivity extends Activity {
 						// CardView and shows the on or off image.
 						if(m.getAction()==MotionEvent.ACTION_DOWN)
 						{
-							((Button)findViewById(R.id.setmusic)).setBackgroundResource(R.drawable.music2);
+							findViewById(R.id.setmusic).setBackgroundResource(R.drawable.music2);
 						}
 						else if(m.getAction()==MotionEvent.ACTION_UP)
 						{
 							CardView.musicOn=!CardView.musicOn;
 							if(CardView.musicOn)
-								((Button)findViewById(R.id.setmusic)).setBackgroundResource(R.drawable.music3);
+								findViewById(R.id.setmusic).setBackgroundResource(R.drawable.music3);
 							else
-								((Button)findViewById(R.id.setmusic)).setBackgroundResource(R.drawable.music);
+								findViewById(R.id.setmusic).setBackgroundResource(R.drawable.music);
 						}
 						break;
 					case R.id.setsound:
 						if(m.getAction()==MotionEvent.ACTION_DOWN)
 						{
-							((Button)findViewById(R.id.setsound)).setBackgroundResource(R.drawable.sound2);
+							findViewById(R.id.setsound).setBackgroundResource(R.drawable.sound2);
 						}
 						else if(m.getAction()==MotionEvent.ACTION_UP)
 						{
 							CardView.soundOn=!CardView.soundOn;
 							if(CardView.soundOn)
-								((Button)findViewById(R.id.setsound)).setBackgroundResource(R.drawable.sound3);
+								findViewById(R.id.setsound).setBackgroundResource(R.drawable.sound3);
 							else
-								((Button)findViewById(R.id.setsound)).setBackgroundResource(R.drawable.sound);
+								findViewById(R.id.setsound).setBackgroundResource(R.drawable.sound);
 						}
 						break;
 					case R.id.sethelp:

@@ -25,9 +25,8 @@ public class MyDialog extends AlertDialog implements View.OnTouchListener {
 		setCanceledOnTouchOutside(false);//使得点击dialog外部以外其他不会去掉dialog
 		// Only the setting layout gets listeners; any other resID is shown with no buttons wired.
 		if (resID == R.layout.setting) {
-			Button btn = (Button) findViewById(R.id.setclose);
-			btn.setOnTouchListener(this);
-			Button btn1 = (Button) findViewById(R.id.setmusic);
+			findViewById(R.id.setclose).setOnTouchListener(this);
+			Button btn1 = findViewById(R.id.setmusic);
 			btn1.setOnTouchListener(this);
 			// The backgrounds show CardView.musicOn and soundOn as they are when the dialog is
 			// created.
@@ -36,15 +35,14 @@ public class MyDialog extends AlertDialog implements View.OnTouchListener {
 			} else {
 				btn1.setBackgroundResource(R.drawable.music);
 			}
-			Button btn2 = (Button) findViewById(R.id.setsound);
+			Button btn2 = findViewById(R.id.setsound);
 			btn2.setOnTouchListener(this);
 			if (CardView.soundOn) {
 				btn2.setBackgroundResource(R.drawable.sound3);
 			} else {
 				btn2.setBackgroundResource(R.drawable.sound);
 			}
-			Button btn3 = (Button) findViewById(R.id.sethelp);
-			btn3.setOnTouchListener(this);
+			findViewById(R.id.sethelp).setOnTouchListener(this);
 		}
 	}
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import game.casino.poker.blackjack.R;
 
@@ -28,29 +27,23 @@ public class MyDialogForClick extends AlertDialog implements View.OnClickListene
 		// findViewById return null and the call throw. Layouts not listed are shown with no
 		// buttons wired.
 		if (resID == R.layout.nomoney) {
-			Button btn = (Button) findViewById(R.id.getmoneybtn);
-			btn.setOnClickListener(this);
+			findViewById(R.id.getmoneybtn).setOnClickListener(this);
 		} else if (resID == R.layout.setting) {
-			Button btn = (Button) findViewById(R.id.setclose);
-			btn.setOnClickListener(this);
-			Button btn1 = (Button) findViewById(R.id.setmusic);
-			btn1.setOnClickListener(this);
-			Button btn2 = (Button) findViewById(R.id.setsound);
-			btn2.setOnClickListener(this);
-			Button btn3 = (Button) findViewById(R.id.sethelp);
-			btn3.setOnClickListener(this);
+			findViewById(R.id.setclose).setOnClickListener(this);
+			findViewById(R.id.setmusic).setOnClickListener(this);
+			findViewById(R.id.setsound).setOnClickListener(this);
+			findViewById(R.id.sethelp).setOnClickListener(this);
 		} else if (resID == R.layout.buychip) {
-			// No Button cast is needed, because setOnClickListener is declared on View.
 			findViewById(R.id.buychip0).setOnClickListener(this);
 			findViewById(R.id.buychip1).setOnClickListener(this);
 			findViewById(R.id.buychip2).setOnClickListener(this);
 		} else if (resID == R.layout.dayreward) {
-			((Button) findViewById(R.id.receive)).setOnClickListener(this);
+			findViewById(R.id.receive).setOnClickListener(this);
 		} else if (resID == R.layout.help) {
-			((Button) findViewById(R.id.helpclose)).setOnClickListener(this);
+			findViewById(R.id.helpclose).setOnClickListener(this);
 		} else if (resID == R.layout.result) {
-			((Button) findViewById(R.id.button1)).setOnClickListener(this);
-			((Button) findViewById(R.id.button2)).setOnClickListener(this);
+			findViewById(R.id.button1).setOnClickListener(this);
+			findViewById(R.id.button2).setOnClickListener(this);
 		} else if (resID == R.layout.exitview) {
 			findViewById(R.id.sureexit).setOnClickListener(this);
 			findViewById(R.id.canelexit).setOnClickListener(this);
