@@ -38,11 +38,11 @@ public class GameActivity extends Activity {
 	public SharedPreferences myPrefsRate;
 	public final String gameData="blackjack";
 	public SheepCardView mSheepCardView;
-	public PlayListener playliset=new PlayListener()
+	public PlayListener playListener=new PlayListener()
 	{
 		@Override
 		public void showAdDialog(int money) {
-			showAdDialog1(money);
+			showResultDialog(money);
 		}
 		@Override
 		public void noMoney() {
@@ -81,7 +81,7 @@ public class GameActivity extends Activity {
         setContentView(R.layout.game);
         mSheepCardView=findViewById(R.id.cardview);
         mSheepCardView.setGameActivity(this);
-        mSheepCardView.setPlayListener(playliset);
+        mSheepCardView.setPlayListener(playListener);
         mSheepCardView.setPlayInfo(playInfo);
         mSheepCardView.initSound();
         mAudioManager=(AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
@@ -89,7 +89,7 @@ public class GameActivity extends Activity {
         currentVolume=mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
         maxVolume=mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         // Volume as a fraction from 0 to 1, e.g. 5 of a maximum of 7 gives about 0.71.
-        palyVolume=(float)currentVolume/maxVolume;
+        playVolume=(float)currentVolume/maxVolume;
     }
     @Override
     protected void onStart() {
@@ -130,7 +130,7 @@ public class GameActivity extends Activity {
 		mSheepCardView.isGetRewardChip=true;
 		mSheepCardView.getRewardChip.setAmount(playInfo.rewardMoney);
 	}
-	private void showAdDialog1(int money)
+	private void showResultDialog(int money)
 	{
 		final  View adView=AdvManager.getInstance().getRectAdvView(true);
 		MyDialogForClick dialog=new MyDialogForClick(this, R.layout.result)
@@ -338,7 +338,7 @@ public class GameActivity extends Activity {
 				KeyEvent event) {
 			// Back key-down starts the rate or exit flow and returns false. Every other event,
 			// including back key-up, returns true, so back alone does not close the dialog.
-			boolean ed=false;
+			boolean handled=false;
 			if(keyCode==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN)
 			{
 				if(AdvManager.getInstance().canShowRateDialog())
@@ -350,15 +350,15 @@ public class GameActivity extends Activity {
 				}
 			}else
 			{
-				ed=true;
+				handled=true;
 			}
-			return ed;
+			return handled;
 		}
 	};
 	//back键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	boolean ed=false;
+    	boolean handled=false;
     	// With no braces, the else-if chain below binds to the inner if, so every key branch runs
     	// only on ACTION_DOWN.
     	if(event.getAction()==KeyEvent.ACTION_DOWN)
@@ -381,32 +381,32 @@ public class GameActivity extends Activity {
     		// shows 71%.
     		currentVolume=Math.min(maxVolume, ++currentVolume);
     		mAudioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, currentVolume, 0);
-    		palyVolume=(float)currentVolume/maxVolume;
+    		playVolume=(float)currentVolume/maxVolume;
     		if(mToast!=null)
     			mToast.cancel();
-    		mToast=Toast.makeText(this, "Sound: "+(int)(palyVolume*100)+"% ", 700);
+    		mToast=Toast.makeText(this, "Sound: "+(int)(playVolume*100)+"% ", 700);
     		mToast.show();
     		// Volume keys are consumed so the system does not also change the volume; back returns
     		// false.
-    		ed=true;
+    		handled=true;
     	}else if(keyCode==KeyEvent.KEYCODE_VOLUME_DOWN)
     	{
     		// Never goes below zero.
     		currentVolume=Math.max(0, --currentVolume);
     		mAudioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, currentVolume, 0);
-    		palyVolume=(float)currentVolume/maxVolume;
+    		playVolume=(float)currentVolume/maxVolume;
     		if(mToast!=null)
     			mToast.cancel();
-    		mToast=Toast.makeText(this, "Sound: "+(int)(palyVolume*100)+"% ", 700);
+    		mToast=Toast.makeText(this, "Sound: "+(int)(playVolume*100)+"% ", 700);
     		mToast.show();
-    		ed=true;
+    		handled=true;
     	}
-    	return ed;
+    	return handled;
     }
 	AudioManager mAudioManager;
 	int currentVolume;
 	int maxVolume;
-	float palyVolume;
+	float playVolume;
 	Toast mToast;
     //退出游戏的方法，显示dialog
     private void exitGame()
@@ -479,7 +479,7 @@ public class GameActivity extends Activity {
 	}
 	/**
 	 * Callbacks from the card view to this activity; each one opens a dialog or saves data, see
-	 * playliset.
+	 * playListener.
 	 */
 	public interface PlayListener
 	{

@@ -296,7 +296,7 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 		return mBottomCard;
 	}
 
-	public void add2watiRun(int card) {
+	public void add2waitRun(int card) {
 		waitRunCards.add(card);
 	}
 
@@ -324,17 +324,17 @@ public class CardView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void setPlayerCard(int card) {
 		mPlayerCards[fillPostion(0)] = card;
-		add2watiRun(card);
+		add2waitRun(card);
 	}
 
 	public void setPlayerCard_2(int card) {
 		mPlayerCards_2[fillPostion(2)] = card;
-		add2watiRun(card);
+		add2waitRun(card);
 	}
 
 	public void setBlackjackCard(int card) {
 		mSheepCards[fillPostion(1)] = card;
-		add2watiRun(card);
+		add2waitRun(card);
 	}
 
 	protected int[] getBlackjackCards(boolean showAll) {
